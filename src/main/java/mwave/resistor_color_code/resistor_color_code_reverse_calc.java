@@ -341,7 +341,7 @@ public class resistor_color_code_reverse_calc extends Activity {
         	if( ppmSpinner.getSelectedItem().equals(ppmSpinArray[i]) )
         	{
                 tempCoefIndex = (int) Double.parseDouble(ppmSpinData[i]);
-        		tempCoefLabel = "";
+        		tempCoefLabel = ppmSpinArray[i];
         	}
         }
 		
@@ -359,7 +359,15 @@ public class resistor_color_code_reverse_calc extends Activity {
     		// buttons or saved preferences, and is used as is.
     		if(nearValue==0)
             {
-    			R1 = Double.valueOf(valueEdit.getText().toString()); 
+    			try
+                {
+    				R1 = Double.valueOf(valueEdit.getText().toString()); 
+                }
+    			catch(NumberFormatException e)
+                {
+    				// Not a number, such as a lone ".": change nothing, as for an empty field
+    				return;
+                }
     			R1 = R1 * selectedUnitScale;
             }
     		else

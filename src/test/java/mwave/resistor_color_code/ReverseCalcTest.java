@@ -149,9 +149,11 @@ public class ReverseCalcTest {
     }
 
     @Test
-    public void emptyFieldChangesNothing() {
+    public void emptyOrNonNumericFieldChangesNothing() {
         Activity activity = start();
         calculate(activity, "", KOHM, TOL_5);
+        assertEquals("100 Ω 2% E48", result(activity));
+        calculate(activity, ".", KOHM, TOL_5);
         assertEquals("100 Ω 2% E48", result(activity));
         assertArrayEquals(new int[] {BROWN, BLACK, BLACK, BLACK, RED}, bands(activity, BANDS));
     }
@@ -178,7 +180,7 @@ public class ReverseCalcTest {
         // 25 ppm/K is yellow, 2% is the first item of the 6-band list
         ((Spinner) activity.findViewById(R.id.resistor_reverse_ppm_spinner)).setSelection(3);
         calculate(activity, "4.87", KOHM, 0);
-        assertEquals("4.87 kΩ 2% E48", result(activity));
+        assertEquals("4.87 kΩ 2% E48 25 ppm/K", result(activity));
         assertEquals(View.VISIBLE, visibility(activity, R.id.resistor_band6));
         assertArrayEquals(new int[] {YELLOW}, bands(activity, R.id.resistor_band6));
 
@@ -198,7 +200,7 @@ public class ReverseCalcTest {
         controller.pause().stop().destroy();
 
         activity = start();
-        assertEquals("4.75 kΩ 1% E96", result(activity));
+        assertEquals("4.75 kΩ 1% E96 100 ppm/K", result(activity));
         assertEquals("4.75", ((EditText) activity.findViewById(R.id.resistor_reverse_val)).getText().toString());
         assertEquals("1%", ((Spinner) activity.findViewById(R.id.resistor_reverse_tol_spinner)).getSelectedItem());
         assertEquals(View.VISIBLE, visibility(activity, R.id.resistor_reverse_ppm_spinner));
