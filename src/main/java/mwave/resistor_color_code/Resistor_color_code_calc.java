@@ -26,7 +26,7 @@ public class Resistor_color_code_calc extends Activity implements AdapterView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.resistor_color_code);
 
-        result = (TextView) findViewById(R.id.resistor_result);
+        result = findViewById(R.id.resistor_result);
         band1Spinner = initSpinner(R.id.resistor_band1_spinner, R.array.band_digit);
         band2Spinner = initSpinner(R.id.resistor_band2_spinner, R.array.band_digit);
         multiplierSpinner = initSpinner(R.id.resistor_multiplier_spinner, R.array.band_multiplier);
@@ -34,7 +34,7 @@ public class Resistor_color_code_calc extends Activity implements AdapterView.On
     }
 
     private Spinner initSpinner(int id, int colorArray) {
-        Spinner spinner = (Spinner) findViewById(id);
+        Spinner spinner = findViewById(id);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, colorArray, R.layout.spinnerlayout);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);

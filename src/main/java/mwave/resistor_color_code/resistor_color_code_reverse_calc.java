@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -174,17 +173,17 @@ public class resistor_color_code_reverse_calc extends Activity {
 
 
         // Get views from UI
-        band1 = (TextView) findViewById(R.id.resistor_band1);
-        band2 = (TextView) findViewById(R.id.resistor_band2);
-        band3 = (TextView) findViewById(R.id.resistor_band3);
-        band4 = (TextView) findViewById(R.id.resistor_band4);
-        band5 = (TextView) findViewById(R.id.resistor_band5);
-        band6 = (TextView) findViewById(R.id.resistor_band6);
-        nearResult = (TextView) findViewById(R.id.resistor_near1_2);
-        valueEdit = (EditText) findViewById(R.id.resistor_reverse_val);
-        unitSpinner = (Spinner) findViewById(R.id.resistor_reverse_unit_spinner);
-        toleranceSpinner = (Spinner) findViewById(R.id.resistor_reverse_tol_spinner);
-        ppmSpinner = (Spinner) findViewById(R.id.resistor_reverse_ppm_spinner);
+        band1 = findViewById(R.id.resistor_band1);
+        band2 = findViewById(R.id.resistor_band2);
+        band3 = findViewById(R.id.resistor_band3);
+        band4 = findViewById(R.id.resistor_band4);
+        band5 = findViewById(R.id.resistor_band5);
+        band6 = findViewById(R.id.resistor_band6);
+        nearResult = findViewById(R.id.resistor_near1_2);
+        valueEdit = findViewById(R.id.resistor_reverse_val);
+        unitSpinner = findViewById(R.id.resistor_reverse_unit_spinner);
+        toleranceSpinner = findViewById(R.id.resistor_reverse_tol_spinner);
+        ppmSpinner = findViewById(R.id.resistor_reverse_ppm_spinner);
 
         // Set up spinners
         ArrayAdapter<CharSequence> unitAdapter = ArrayAdapter.createFromResource(this,R.array.unit_ohm, R.layout.spinnerlayout);
@@ -213,7 +212,7 @@ public class resistor_color_code_reverse_calc extends Activity {
         // 4.7.
         valueFormat = new DecimalFormat("#.#####");
 
-        ((Button) findViewById(R.id.button_resistor_color)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_resistor_color).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 inputMethodManager.hideSoftInputFromWindow(valueEdit.getWindowToken(), 0);
                 calcPending = true;  // Show interstitial after next calculation
@@ -223,7 +222,7 @@ public class resistor_color_code_reverse_calc extends Activity {
             }
         });
 
-        ((Button) findViewById(R.id.button_clear)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_clear).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 clearInput();
@@ -232,7 +231,7 @@ public class resistor_color_code_reverse_calc extends Activity {
         });
 
         // Left branch selected
-        ((Button) findViewById(R.id.button_left)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_left).setOnClickListener(new View.OnClickListener() {
             // A non-empty nearResult means a calculation has already run, so the nearest lower
             // value is known. That value is in ohms and goes to calculate unscaled.
             public void onClick(View v) {
@@ -251,7 +250,7 @@ public class resistor_color_code_reverse_calc extends Activity {
         });
 
         // Right branch selected
-        ((Button) findViewById(R.id.button_right)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_right).setOnClickListener(new View.OnClickListener() {
             // Same as the left button, but steps to the nearest higher value.
             public void onClick(View v) {
                // Only if entered resistor value available
@@ -770,7 +769,7 @@ void use3To5Band()
         resetDefaults();
 
         // Set up banner ad
-        bannerLayout = (LinearLayout) findViewById(R.id.bannerlayout);
+        bannerLayout = findViewById(R.id.bannerlayout);
 
         // Check preference file for last used settings
         loadPreferences();

@@ -171,7 +171,7 @@ public class ReverseCalcTest {
     @Test
     public void bandModeSwapsToleranceListAndShowsTemperatureBand() {
         Activity activity = start();
-        Spinner tolerance = (Spinner) activity.findViewById(R.id.resistor_reverse_tol_spinner);
+        Spinner tolerance = activity.findViewById(R.id.resistor_reverse_tol_spinner);
         shadowOf(activity).clickMenuItem(R.id.Band_6);
         assertEquals("6 Band", shadowOf(activity).getOptionsMenu().findItem(R.id.Band).getTitle().toString());
         assertEquals(6, tolerance.getCount());
@@ -230,7 +230,7 @@ public class ReverseCalcTest {
     @Test
     public void adsShowAfterCalculationAndInterstitialIsAskedOnBack() {
         Activity activity = start();
-        LinearLayout banner = (LinearLayout) activity.findViewById(R.id.bannerlayout);
+        LinearLayout banner = activity.findViewById(R.id.bannerlayout);
         assertEquals(1, banner.getChildCount());
 
         calculate(activity, "4.7", KOHM, TOL_5);
