@@ -352,7 +352,7 @@ public class resistor_color_code_reverse_calc extends Activity {
     	if( (valueEdit.getText().length() != 0) && ( !valueEdit.getText().equals(" ")) )
         {
     	
-    		Double R1;
+    		double R1;
     		// Zero means read the typed value and scale it to ohms. For example, "4.7" with unit
     		// scale 1000 becomes 4700. Any other value is already in ohms, from the near-value
     		// buttons or saved preferences, and is used as is.
@@ -360,7 +360,7 @@ public class resistor_color_code_reverse_calc extends Activity {
             {
     			try
                 {
-    				R1 = Double.valueOf(valueEdit.getText().toString()); 
+    				R1 = Double.parseDouble(valueEdit.getText().toString()); 
                 }
     			catch(NumberFormatException e)
                 {
@@ -579,7 +579,7 @@ public class resistor_color_code_reverse_calc extends Activity {
 	public void showInterstitial(){
 		if (calcPending &&  adsEnabled) {
 			if (interstitialAd != null) {
-				interstitialAd.e(resistor_color_code_reverse_calc.this);
+				interstitialAd.e(this);
 			} else {
 				Toast.makeText(this, "Ad did not load", Toast.LENGTH_SHORT).show();
 			}
@@ -733,8 +733,8 @@ void use3To5Band()
         // Test if called from external class
         extras = getIntent().getExtras();
         String externalR = "1.4";
-        Integer externalTol = 1;
-        Integer externalUnit = 2;
+        int externalTol = 1;
+        int externalUnit = 2;
         if(extras !=null)
         {
             externalR =extras.getString("Rval");
@@ -746,7 +746,6 @@ void use3To5Band()
         setContentView(R.layout.resistor_color_code_reverse);
 
         // Get ad settings from activity global
-        getResources();
         adUnitId = ((global_var) this.getApplication()).getAdUnitId();
         adsEnabled = ((global_var) this.getApplication()).isAdsEnabled();
         landscapeEnabled = ((global_var) this.getApplication()).isLandscapeEnabled();
