@@ -603,7 +603,7 @@ public class resistor_color_code_reverse_calc extends Activity {
     	SharedPreferences prefs;
 
         // Get preference file
-        prefs = getSharedPreferences(prefsFileName, 0);
+        prefs = getSharedPreferences(prefsFileName, MODE_PRIVATE);
 
         // Get unit flage
         unitFlag  = prefs.getBoolean("unit_ff", false);
@@ -667,7 +667,7 @@ public class resistor_color_code_reverse_calc extends Activity {
     public void savePreferences()
     {
     	 // Get preference file
-        SharedPreferences prefs = getSharedPreferences(prefsFileName, 0);
+        SharedPreferences prefs = getSharedPreferences(prefsFileName, MODE_PRIVATE);
         // commit writes synchronously, so the state is on disk before onPause returns.
         SharedPreferences.Editor editor = prefs.edit();
         

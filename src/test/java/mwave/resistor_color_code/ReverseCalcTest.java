@@ -246,7 +246,7 @@ public class ReverseCalcTest {
     @Test
     public void storedFlagTurnsAdsOff() {
         Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getString(R.string.PREF_FILE_NAME), 0).edit().putBoolean("unit_ff", true).commit();
+        context.getSharedPreferences(context.getString(R.string.PREF_FILE_NAME), Context.MODE_PRIVATE).edit().putBoolean("unit_ff", true).commit();
         Activity activity = start();
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.bannerlayout)).getChildCount());
         calculate(activity, "4.7", KOHM, TOL_5);
